@@ -1,0 +1,5 @@
+package com.gardador.latamangeshkarhitsongs;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
