@@ -157,6 +157,7 @@ public class DailymotionMainActivity extends SherlockActivity implements
 		listingAdapter = new VideoListingAdapter(this, videoList, false);
 		videosLV.setAdapter(listingAdapter);
 		videosLV.setOnItemClickListener(this);
+		videosLV.setOnScrollListener(this);
 
 		getListingTask = new GetVideoListing();
 		getListingTask.execute(apiCallUrl);
@@ -368,9 +369,9 @@ public class DailymotionMainActivity extends SherlockActivity implements
 			videosLV.getPositionForView(view);
 
 			// The loading flag keeps a second request from starting until onPostExecute clears it;
-			// an empty or null token means there are no more pages.
+			// the token holds Dailymotion's has_more flag, so only "true" means another page.
 			if (loading == false && nextPageToken != null
-					&& !nextPageToken.equals("")) {
+					&& nextPageToken.equalsIgnoreCase("true")) {
 				int threshold = 2;
 				int count = totalItemCount;
 

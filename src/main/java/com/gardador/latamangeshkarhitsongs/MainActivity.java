@@ -164,6 +164,7 @@ public class MainActivity extends SherlockActivity implements
 		videosLV.setAdapter(listingAdapter);
 
 		videosLV.setOnItemClickListener(this);
+		videosLV.setOnScrollListener(this);
 
 		getListingTask = new GetVideoListing();
 		// The first page starts loading before the ads are set up; nextPageToken is still null, so
