@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -33,7 +34,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -52,6 +56,7 @@ public class Launcher {
 	public final Deque<Activity> stack = new ArrayDeque<>();
 	/** Every intent the app started, activities and pages outside the app alike. */
 	public final List<Intent> started = new ArrayList<>();
+	private final Set<String> pagesLoaded = new HashSet<>();
 
 	/** `bash stubs/start [tap ...]`: the taps come in the system property "taps", split by ';'. */
 	@Test
@@ -85,44 +90,54 @@ public class Launcher {
 	}
 
 	/**
-	 * A number taps that row or cell (of the dialog's list when one shows), "back" presses back,
-	 * any other word the dialog button that reads so; "push k=v&k=v" delivers a GCM message.
+	 * A number taps that row or cell (of the dialog's list when one shows), "end" scrolls the list to
+	 * its last row, "back" presses back, "launch" opens the app again, any other word the dialog
+	 * button that reads so; "push k=v&k=v" delivers a GCM message, and "admin Column=value" sets
+	 * the app's row in the admin service, as its admin panel would.
 	 */
 	public String tap(String tap) throws Exception {
 		Dialog dialog = dialog();
-		if (tap.matches("\\d+")) {
-			AdapterView<?> list = adapterView(dialog != null ? dialog.getWindow().getDecorView()
-					: top().getWindow().getDecorView());
+		AdapterView<?> list = find((dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView(),
+				AdapterView.class);
+		if (tap.matches("\\d+|end") && list == null) {
+			return "(no list or grid to tap)\n" + screen();
+		} else if (tap.matches("\\d+")) {
 			int position = Integer.parseInt(tap);
 			list.setSelection(position);
 			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
 					list.getItemIdAtPosition(position));
+		} else if (tap.equals("end")) {
+			list.setSelection(list.getCount() - 1);
 		} else if (tap.equals("back") && dialog != null) {
 			dialog.onBackPressed();
 		} else if (tap.equals("back")) {
 			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else if (tap.equals("launch")) {
+			return launch();
+		} else if (tap.startsWith("admin ")) {
+			for (Map<String, String> row : StubServer.table("apps")) {
+				if (row.get("PackageName").equals(app.getPackageName())) {
+					row.put(tap.substring(6).split("=", 2)[0], tap.substring(6).split("=", 2)[1]);
+				}
+			}
 		} else if (tap.startsWith("push ")) {
 			Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
 			for (String pair : tap.substring(5).split("&")) {
 				message.putExtra(pair.split("=", 2)[0], pair.split("=", 2)[1]);
 			}
-			app.sendBroadcast(message, "com.google.android.c2dm.permission.SEND");
+			app.sendBroadcast(message);
 		} else {
-			for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
-				Button button = ((AlertDialog) dialog).getButton(which);
-				if (button != null && button.getText().toString().equals(tap)) {
-					button.performClick();
-				}
+			Button button = dialog == null ? null : find(dialog.getWindow().getDecorView(), Button.class);
+			for (int which = AlertDialog.BUTTON_POSITIVE; dialog instanceof AlertDialog && which >= AlertDialog.BUTTON_NEGATIVE; which--) {
+				Button other = ((AlertDialog) dialog).getButton(which);
+				button = other != null && other.getText().toString().equals(tap) ? other : button;
 			}
+			if (button == null || !button.getText().toString().equals(tap)) {
+				return "(no button " + tap + ")\n" + screen();
+			}
+			button.performClick();
 		}
-		return settle();
-	}
-
-	/** Scrolls the list on screen to its last row, as a finger would. */
-	public String scrollToEnd() throws Exception {
-		AdapterView<?> list = adapterView(top().getWindow().getDecorView());
-		list.setSelection(list.getCount() - 1);
 		return settle();
 	}
 
@@ -153,6 +168,13 @@ public class Launcher {
 							.asSubclass(Activity.class), intent).setup().get());
 				}
 			}
+			WebView web = stack.isEmpty() ? null : find(top().getWindow().getDecorView(), WebView.class);
+			String page = web == null ? null : shadowOf(web).getLastLoadedUrl();
+			if (page != null && pagesLoaded.add(web + page) && web.getWebViewClient() != null) {
+				// the web engine's part: the page loads
+				web.getWebViewClient().onPageStarted(web, page, null);
+				web.getWebViewClient().onPageFinished(web, page);
+			}
 			while (!stack.isEmpty() && top().isFinishing()) {
 				out.append("finished: ").append(stack.pop().getClass().getSimpleName()).append("\n");
 				busy = true;
@@ -171,6 +193,10 @@ public class Launcher {
 		} else {
 			out.append("== ").append(top().getClass().getSimpleName()).append("\n");
 			texts(top().getWindow().getDecorView(), out);
+			WebView web = find(top().getWindow().getDecorView(), WebView.class);
+			if (web != null) {
+				out.append("web page: ").append(shadowOf(web).getLastLoadedUrl()).append("\n");
+			}
 			View ads = top().findViewById(R.id.adsLayout);
 			if (ads instanceof LinearLayout && ((LinearLayout) ads).getChildCount() > 0) {
 				out.append("banner: ").append(((LinearLayout) ads).getChildAt(0).getClass().getSimpleName()).append("\n");
@@ -199,12 +225,12 @@ public class Launcher {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
-	private static AdapterView<?> adapterView(View view) {
-		if (view instanceof AdapterView) {
-			return (AdapterView<?>) view;
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i));
+			T found = find(((ViewGroup) view).getChildAt(i), type);
 			if (found != null) {
 				return found;
 			}
