@@ -89,6 +89,10 @@ public class Launcher {
 		return stack.peek();
 	}
 
+	public Intent lastStarted() {
+		return started.get(started.size() - 1);
+	}
+
 	/**
 	 * A number taps that row or cell (of the dialog's list when one shows), "end" scrolls the list to
 	 * its last row, "back" presses back, "launch" opens the app again, any other word the dialog

@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +30,8 @@ import org.json.JSONObject;
 public final class StubServer {
 	/** The data files, and the images under images/. */
 	static final Path DATA = Paths.get(System.getProperty("stubs.data", "stubs/data"));
+	/** This start's requests, a line each, as printed. */
+	public static final List<String> log = new CopyOnWriteArrayList<>();
 	/** Push registrations the admin service has stored: registration id to package name. */
 	public static final Map<String, String> registrations = new ConcurrentHashMap<>();
 	private static final Map<String, List<Map<String, String>>> tables = new ConcurrentHashMap<>();
@@ -43,6 +46,7 @@ public final class StubServer {
 			tables.put(name, read(name));
 		}
 		registrations.clear();
+		log.clear();
 		if (server == null) {
 			URI uri = URI.create(baseUrl);
 			server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
@@ -121,8 +125,10 @@ public final class StubServer {
 		} catch (JSONException | NumberFormatException e) {
 			answer = new Object[] {400, "text/plain", String.valueOf(e.getMessage()).getBytes()};
 		}
-		System.out.println("[stub server] " + exchange.getRequestMethod() + " "
-				+ exchange.getRequestURI() + (form.isEmpty() ? "" : " " + form) + " -> " + answer[0]);
+		String line = exchange.getRequestMethod() + " " + exchange.getRequestURI()
+				+ (form.isEmpty() ? "" : " " + form) + " -> " + answer[0];
+		log.add(line);
+		System.out.println("[stub server] " + line);
 		byte[] body = answer[2] instanceof byte[] ? (byte[]) answer[2]
 				: answer[2].toString().getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", (String) answer[1]);

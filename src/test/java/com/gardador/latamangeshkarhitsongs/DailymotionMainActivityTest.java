@@ -1,0 +1,47 @@
+package com.gardador.latamangeshkarhitsongs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.Launcher;
+import stubs.StubServer;
+
+/** Jobs 5 and 6: the Dailymotion list and its player. */
+@RunWith(RobolectricTestRunner.class)
+public class DailymotionMainActivityTest {
+	private final Launcher launcher = new Launcher();
+
+	@Test
+	public void searchPagesByPageNumberUntilHasMoreIsFalse() throws Exception {
+		launcher.open();
+		String screen = launcher.tap("4");
+		assertEquals(DailymotionMainActivity.class, launcher.top().getClass());
+		assertTrue(screen, screen.contains("list: 100 rows\n  [0] Golden Duet 1: Rain\n"));
+		assertTrue(launcher.tap("end").contains("list: 106 rows\n"));
+		int requests = StubServer.log.size();
+		launcher.tap("end");
+		launcher.tap("end");
+		assertEquals(StubServer.log.subList(requests, StubServer.log.size()).toString(), requests, StubServer.log.size());
+		assertTrue(StubServer.log.contains("GET /dailymotion/videos?fields=id,thumbnail_url,title&search=evergreen&page=2&limit=100 -> 200"));
+	}
+
+	@Test
+	public void playlistRowPlaysItsVideoAndBackStopsIt() throws Exception {
+		launcher.open();
+		assertTrue(launcher.tap("5").contains("list: 12 rows\n  [0] Classic Film Song 1\n"));
+		String screen = launcher.tap("1");
+		assertEquals(DailyMotionVideoPlay.class, launcher.top().getClass());
+		assertTrue(screen, screen.contains("web page: https://www.dailymotion.com/embed/video/song072vid?autoplay=1\n"));
+		WebView player = (WebView) launcher.top().findViewById(R.id.dmWebVideoView);
+		screen = launcher.tap("back");
+		assertEquals("about:blank", shadowOf(player).getLastLoadedUrl());
+		assertTrue(screen, screen.startsWith("finished: DailyMotionVideoPlay\n== DailymotionMainActivity\n"));
+	}
+}
