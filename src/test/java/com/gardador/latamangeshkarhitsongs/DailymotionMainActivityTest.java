@@ -33,6 +33,16 @@ public class DailymotionMainActivityTest {
 	}
 
 	@Test
+	public void firstPageErrorShowsTheRetryDialogAndRetryLoads() throws Exception {
+		launcher.open();
+		StubServer.stop();
+		String screen = launcher.tap("5");
+		assertTrue(screen, screen.contains("list: 0 rows\n") && screen.contains("Error: Internet connection problem.\n"));
+		StubServer.start(launcher.app.getString(R.string.AdminPanelLink));
+		assertTrue(launcher.tap("Retry").contains("list: 12 rows\n"));
+	}
+
+	@Test
 	public void playlistRowPlaysItsVideoAndBackStopsIt() throws Exception {
 		launcher.open();
 		assertTrue(launcher.tap("5").contains("list: 12 rows\n  [0] Classic Film Song 1\n"));
