@@ -132,12 +132,14 @@ public class Launcher {
 			}
 			app.sendBroadcast(message);
 		} else {
-			Button button = dialog == null ? null : find(dialog.getWindow().getDecorView(), Button.class);
-			for (int which = AlertDialog.BUTTON_POSITIVE; dialog instanceof AlertDialog && which >= AlertDialog.BUTTON_NEGATIVE; which--) {
-				Button other = ((AlertDialog) dialog).getButton(which);
-				button = other != null && other.getText().toString().equals(tap) ? other : button;
+			Button button = null;
+			for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+				Button candidate = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which) : null;
+				if (candidate != null && candidate.getText().toString().equals(tap)) {
+					button = candidate;
+				}
 			}
-			if (button == null || !button.getText().toString().equals(tap)) {
+			if (button == null) {
 				return "(no button " + tap + ")\n" + screen();
 			}
 			button.performClick();
