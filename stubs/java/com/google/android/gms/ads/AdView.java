@@ -8,19 +8,14 @@ import android.widget.FrameLayout;
  * Stand-in: an empty banner, as tall as no ad; loadAd shows nothing.
  */
 public class AdView extends FrameLayout {
-	private String adUnitId;
-	private AdSize adSize;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	/**

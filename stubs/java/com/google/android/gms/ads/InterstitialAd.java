@@ -8,7 +8,6 @@ import android.content.Context;
  * own flow goes on.
  */
 public final class InterstitialAd {
-	private String adUnitId;
 	private AdListener adListener = new AdListener() {
 	};
 	private boolean loaded = false;
@@ -17,7 +16,6 @@ public final class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
