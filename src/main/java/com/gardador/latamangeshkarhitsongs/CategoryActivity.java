@@ -130,6 +130,7 @@ AdapterView.OnItemClickListener{
 			shouldContinueWithBack = false;
 			break;
 		default:
+			shouldContinueWithBack = super.onKeyDown(keyCode, event);
 			break;
 		}
 		return shouldContinueWithBack;
@@ -165,6 +166,12 @@ AdapterView.OnItemClickListener{
 		if(internetCheck.isConnectingToInternet())
 		{
 			adsLayout=(LinearLayout) findViewById(R.id.adsLayout);
+			// A retry loads the banner again; the one before it goes.
+			if (adView!=null)
+			{
+				adView.destroy();
+			}
+			adsLayout.removeAllViews();
 			//Create an AdView and put it into your Layout
 	        adView = new AdView(this); 
 	        adView.setAdUnitId(getString(R.string.BannerAdUnitId));
@@ -233,8 +240,7 @@ AdapterView.OnItemClickListener{
 				// Make sure the manifest was properly set.
 				GCMRegistrar.checkManifest(this);
 
-				// The receiver is registered only when online at creation. onDestroy does not
-				// unregister it.
+				// The receiver is registered only when online at creation.
 				registerReceiver(mHandleMessageReceiver,new IntentFilter("com.gardador.latamangeshkarhitsongs.pushnotification.DISPLAY_MESSAGE"));
 
 				// Get GCM registration id
@@ -279,6 +285,14 @@ AdapterView.OnItemClickListener{
     	if (adView!=null)
     	{
     		adView.destroy();
+    	}
+    	// Not registered when the activity was created offline.
+    	try
+    	{
+    		unregisterReceiver(mHandleMessageReceiver);
+    	}
+    	catch(IllegalArgumentException e)
+    	{
     	}
         super.onDestroy();
     }
@@ -343,14 +357,18 @@ AdapterView.OnItemClickListener{
 		protected String doInBackground(final String... args) {
 			try
 			{
-				// Only IOException is caught here. A parse failure, a missing AdMobActive node or
-				// a bad AdmobLimit number escapes the task.
+				// A parse failure, a missing AdMobActive node or a bad AdmobLimit number shows
+				// the retry dialog with the general error.
 				xmlString=webService.callWebService(apiCallUrl, nameValuePairs);
 				parseXml();
 			}
 			catch(IOException e)
 			{
 				exceptionInloading="Error: Internet connection problem.";
+			}
+			catch(Exception e)
+			{
+				exceptionInloading="Error occured, please try again later.";
 			}
 			return null;
 		}

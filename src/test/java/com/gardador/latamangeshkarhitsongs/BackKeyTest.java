@@ -1,9 +1,11 @@
 package com.gardador.latamangeshkarhitsongs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +57,12 @@ public class BackKeyTest {
 		PreferenceManager.getDefaultSharedPreferences(launcher.app).edit().putBoolean("RatingKey", true).commit();
 		launcher.launch();
 		assertEquals("finished: CategoryActivity\n(the app is closed)\n", launcher.tap("back"));
+	}
+
+	@Test
+	public void otherKeysAreLeftToTheSystem() throws Exception {
+		launcher.open();
+		KeyEvent volumeUp = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(launcher.top().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volumeUp));
 	}
 }

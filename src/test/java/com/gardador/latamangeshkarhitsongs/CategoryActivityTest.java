@@ -48,6 +48,14 @@ public class CategoryActivityTest {
 	}
 
 	@Test
+	public void aReplyThatDoesNotParseShowsTheRetryDialog() throws Exception {
+		launcher.open();
+		launcher.tap("admin AdmobLimit=three");
+		String screen = launcher.tap("launch");
+		assertTrue(screen, screen.contains("dialog:\nHit Songs\nError occured, please try again later.\n"));
+	}
+
+	@Test
 	public void unreachableServiceShowsTheRetryDialogAndCancelLeaves() throws Exception {
 		StubServer.stop();
 		String screen = launcher.launch();
