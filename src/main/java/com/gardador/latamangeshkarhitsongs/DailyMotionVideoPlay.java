@@ -188,9 +188,9 @@ public class DailyMotionVideoPlay extends SherlockActivity
          @Override
          public void onPageFinished(final WebView view, final String url) {
         	 super.onPageFinished(view, url);
-        	 // hide() keeps the dialog so that later page loads can show it again. It is never
-        	 // dismissed.
-        	 ProgDialog.hide();
+        	 // Dismissed, not hidden, so that it does not outlive the activity; a later page load
+        	 // shows it again.
+        	 ProgDialog.dismiss();
          }
 
   }
