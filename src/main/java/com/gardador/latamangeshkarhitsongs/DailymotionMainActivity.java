@@ -327,6 +327,8 @@ public class DailymotionMainActivity extends SherlockActivity implements
 			// blocks with the retry dialog.
 			if (searchService.Error != null) {
 				if (nextPageToken != null) {
+					// onScroll counted the failed page; the next scroll asks for it again.
+					currentPage--;
 					Toast.makeText(
 							getApplicationContext(),
 							"Internet problem, unable to load more videos..",
@@ -383,9 +385,9 @@ public class DailymotionMainActivity extends SherlockActivity implements
 					Log.d("Scrolling", "ScrollEnding");
 				}
 
-				// Loads the next page once the first visible row is within 2 rows of the end, e.g.
-				// 100 rows loaded triggers at firstVisibleItem 98.
-				if (firstVisibleItem >= count - threshold) {
+				// Loads the next page once the last visible row is within 2 rows of the end, e.g.
+				// 100 rows loaded triggers once row 97 shows.
+				if (firstVisibleItem + visibleItemCount >= count - threshold) {
 					currentPage++;
 					if (ParsingType.equalsIgnoreCase("playlist")) {
 						apiCallUrl = ServerUtillities.dailymotionApiUrl
@@ -482,8 +484,9 @@ public class DailymotionMainActivity extends SherlockActivity implements
 		// come on the third click after that.
 		if (Global.AdmobCount >= Global.AdmobLimit) {
 			Global.AdmobCount = 1;
-			// Show the interstitial if it is loaded, otherwise open the video directly.
-			if (fullPageAd.interstitialAd.isLoaded()) {
+			// Show the interstitial if it is loaded, otherwise (also when the activity started
+			// offline and made none) open the video directly.
+			if (fullPageAd != null && fullPageAd.interstitialAd.isLoaded()) {
 				fullPageAd.interstitialAd.show();
 			} else {
 				openNewActivity();

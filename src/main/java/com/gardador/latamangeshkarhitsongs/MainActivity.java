@@ -330,9 +330,9 @@ public class MainActivity extends SherlockActivity implements
 					
 			}
 			} else if (nextPageToken != null && !nextPageToken.equals("")) {
-				// Paging starts when the first visible row is within two of the end, e.g. with 50
-				// items at position 48 or later.
-				if (firstVisibleItem >= totalItemCount - 2) {					
+				// Paging starts when the last visible row is within two of the end, e.g. with 50
+				// items once row 47 shows.
+				if (firstVisibleItem + visibleItemCount >= totalItemCount - 2) {					
 					
 					
 					if(ParsingType.equalsIgnoreCase("playlist"))
@@ -527,12 +527,13 @@ public class MainActivity extends SherlockActivity implements
 	// Shows the interstitial only once every AdmobLimit clicks
 	public void displayInterstitial() {
 		// The counter is shared through Global and resets to 1, so with AdmobLimit 3 an ad shows
-		// on every third tap. Here fullPageAd has to be non-null.
+		// on every third tap.
 		if (Global.AdmobCount >= Global.AdmobLimit) {
 			Global.AdmobCount = 1;
 
-			// If the ad is not ready yet, the video opens straight away so the tap is never lost.
-			if (fullPageAd.interstitialAd.isLoaded())
+			// If the ad is not ready yet, or was never made because the activity started offline,
+			// the video opens straight away so the tap is never lost.
+			if (fullPageAd != null && fullPageAd.interstitialAd.isLoaded())
 				fullPageAd.interstitialAd.show();
 			else
 				openNewActivity();

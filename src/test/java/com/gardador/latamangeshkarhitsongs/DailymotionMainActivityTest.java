@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.gardador.latamangeshkarhitsongs.utillities.ServerUtillities;
+import com.gardador.latamangeshkarhitsongs.webservice.DailymotionSearch;
+
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.Launcher;
 import stubs.StubServer;
@@ -19,6 +25,7 @@ public class DailymotionMainActivityTest {
 	private final Launcher launcher = new Launcher();
 
 	@Test
+	@Config(qualifiers = "h1200dp")
 	public void searchPagesByPageNumberUntilHasMoreIsFalse() throws Exception {
 		launcher.open();
 		String screen = launcher.tap("4");
@@ -40,6 +47,39 @@ public class DailymotionMainActivityTest {
 		assertTrue(screen, screen.contains("list: 0 rows\n") && screen.contains("Error: Internet connection problem.\n"));
 		StubServer.start(launcher.app.getString(R.string.AdminPanelLink));
 		assertTrue(launcher.tap("Retry").contains("list: 12 rows\n"));
+	}
+
+	@Test
+	public void aLaterPageThatFailedIsAskedForAgain() throws Exception {
+		launcher.open();
+		launcher.tap("4");
+		StubServer.stop();
+		String screen = launcher.tap("end");
+		assertTrue(screen, screen.contains("list: 100 rows\n") && screen.contains("toast: Internet problem, unable to load more videos..\n"));
+		StubServer.start(launcher.app.getString(R.string.AdminPanelLink));
+		assertTrue(launcher.tap("end").contains("list: 106 rows\n"));
+	}
+
+	@Test
+	public void aPlaylistTheServerDoesNotKnowShowsTheRetryDialog() throws Exception {
+		launcher.open();
+		for (Map<String, String> category : StubServer.table("categories")) {
+			category.put("PlayListCode", category.get("PlayListCode").replace("x7concert", "x7removed"));
+		}
+		launcher.tap("launch");
+		String screen = launcher.tap("5");
+		assertTrue(screen, screen.contains("list: 0 rows\n") && screen.contains("Error occured, please try again later.\n"));
+	}
+
+	@Test
+	public void aCallAfterAFailedOneReadsItsPage() throws Exception {
+		launcher.open();
+		DailymotionSearch search = new DailymotionSearch();
+		String url = ServerUtillities.dailymotionApiUrl + "playlist/x7concert/videos?fields=id,thumbnail_url,title&page=1&limit=100";
+		StubServer.stop();
+		search.callWebService(url);
+		StubServer.start(launcher.app.getString(R.string.AdminPanelLink));
+		assertEquals(12, search.callWebService(url).get(0).getVideoList().size());
 	}
 
 	@Test

@@ -2,10 +2,19 @@ package com.gardador.latamangeshkarhitsongs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.gardador.latamangeshkarhitsongs.utillities.ServerUtillities;
+import com.gardador.latamangeshkarhitsongs.webservice.YoutubeSearch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.Launcher;
 import stubs.StubServer;
@@ -26,6 +35,7 @@ public class MainActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1200dp")
 	public void searchLoadsTheNextPageNearTheEndUntilTheLast() throws Exception {
 		launcher.open();
 		assertTrue(launcher.tap("3").contains("list: 50 rows\n"));
@@ -77,5 +87,32 @@ public class MainActivityTest {
 		assertTrue(screen, screen.contains("list: 50 rows\n"));
 		assertTrue(screen, screen.contains("toast: Internet problem, unable to load more videos..\n"));
 		assertTrue(screen, !screen.contains("dialog:"));
+	}
+
+	@Test
+	public void startedOfflineTheInterstitialTapOpensTheVideo() throws Exception {
+		launcher.open();
+		ConnectivityManager connectivity = (ConnectivityManager) launcher.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		launcher.tap("0");
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		for (int tap = 1; tap <= 3; tap++) {
+			launcher.tap("0");
+			assertEquals("tap " + tap, VideoFullscreenActivity.class, launcher.top().getClass());
+			launcher.tap("back");
+		}
+	}
+
+	@Test
+	public void aCallAfterAFailedOneReadsItsPage() throws Exception {
+		launcher.open();
+		YoutubeSearch search = new YoutubeSearch();
+		search.setParsingMethod("search");
+		String url = ServerUtillities.apiUrl + "search?part=snippet&q=ghazal&key=KEY&maxResults=5";
+		StubServer.stop();
+		search.callWebService(url);
+		StubServer.start(launcher.app.getString(R.string.AdminPanelLink));
+		assertEquals(5, search.callWebService(url).get(0).getVideoList().size());
 	}
 }

@@ -30,8 +30,7 @@ public class DailymotionSearch {
 	 */
 	private final HttpClient httpClient = new DefaultHttpClient();	
 	/**
-	 * Set on failure and never reset, so after one failed call every later call on the same
-	 * instance skips parsing.
+	 * Set when the last call failed; each call clears it first.
 	 */
 	public String Error = null;
 	private String Content;
@@ -47,11 +46,12 @@ public class DailymotionSearch {
 	}
 
 	/**
-	 * Always returns a list with exactly one VideoList; on a network error its video list is
-	 * empty.
+	 * Always returns a list with exactly one VideoList; on a network or JSON error its video list
+	 * may be empty or partial, and Error tells of it.
 	 */
 	public ArrayList<VideoList> callWebService(String url) {
 		videosResultList=new ArrayList<VideoList>();		
+		Error = null;
 		BufferedReader reader = null;
 		try {			
 			HttpGet get = new HttpGet(url);
@@ -92,9 +92,8 @@ public class DailymotionSearch {
 				// "has_more" is stored as the next-page token; the caller must read it as a flag.
 				videoComObj.setNextPageToken(jsonObj.optString("has_more").toString());					
 				videoComObj.setCurrentPage(jsonObj.optString("page").toString());
-				JSONArray itemsMainNode = jsonObj.optJSONArray("list");
-				// Throws NullPointerException if "list" is absent, which the JSONException catch
-				// does not handle.
+				// An error reply has no "list", which throws JSONException.
+				JSONArray itemsMainNode = jsonObj.getJSONArray("list");
 				int lengthJsonArr = itemsMainNode.length();
 				for (int i = 0; i < lengthJsonArr; i++) {
 					JSONObject itemsChildNode = itemsMainNode
@@ -111,6 +110,7 @@ public class DailymotionSearch {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Error = "Error occured, please try again later.";
 			}
 		}
 		videoComObj.setVideoList(vidItemsList);

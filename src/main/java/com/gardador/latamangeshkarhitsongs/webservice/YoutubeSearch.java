@@ -26,8 +26,7 @@ import org.json.JSONObject;
 public class YoutubeSearch {
 	private final HttpClient httpClient = new DefaultHttpClient();	
 	/**
-	 * Set on failure and never reset, so a failed call makes later calls on this instance return
-	 * empty pages.
+	 * Set when the last call failed; each call clears it first.
 	 */
 	public String Error = null;
 	private String Content;
@@ -44,10 +43,11 @@ public class YoutubeSearch {
 
 	/**
 	 * Always returns a list with exactly one VideoList; a JSON error leaves the videos parsed so
-	 * far.
+	 * far and sets Error.
 	 */
 	public ArrayList<VideoList> callWebService(String url) {
 		videosResultList=new ArrayList<VideoList>();		
+		Error = null;
 		BufferedReader reader = null;
 		try {			
 			HttpGet get = new HttpGet(url);
@@ -115,6 +115,7 @@ public class YoutubeSearch {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Error = "Error occured, please try again later.";
 			}
 		}
 		videoComObj.setVideoList(vidItemsList);
