@@ -415,7 +415,7 @@ AdapterView.OnItemClickListener{
 		private void parseXml()
 		{
 			XMLParser parser=new XMLParser();
-			int totalWallpaper;
+			int totalNodes;
 			Document doc=parser.getDomElement(xmlString);
 			// The server reports errors as an <Exception> element. Its text becomes the message
 			// shown to the user, and when it is present nothing else is parsed.
@@ -446,12 +446,12 @@ AdapterView.OnItemClickListener{
 					Global.MainShortDesc=mainDescNode.item(0).getTextContent(); 
 				}
 				//***************Casting Category XML Nodes****************
-				NodeList wallpaperNode=doc.getElementsByTagName("Category");
-				totalWallpaper=wallpaperNode.getLength();
-				for(int i=0;i<totalWallpaper;i++)
+				NodeList categoryNodes=doc.getElementsByTagName("Category");
+				totalNodes=categoryNodes.getLength();
+				for(int i=0;i<totalNodes;i++)
 				{
 					Category item=new Category();
-					Element e=(Element)wallpaperNode.item(i);
+					Element e=(Element)categoryNodes.item(i);
 					item.setIsActive(parser.getValue(e, "IsActive"));
 					// Only categories whose IsActive is "true" are added. Positions in the grid
 					// therefore index this filtered list, not the XML order.
@@ -492,8 +492,8 @@ AdapterView.OnItemClickListener{
 				
 				//*****************Casting App Promotion**********************
 				NodeList promotionListNode=doc.getElementsByTagName("AppPromotion");
-				totalWallpaper=promotionListNode.getLength();
-				for(int i=0;i<totalWallpaper;i++)
+				totalNodes=promotionListNode.getLength();
+				for(int i=0;i<totalNodes;i++)
 				{
 					PromotionApp item=new PromotionApp();
 					Element e=(Element)promotionListNode.item(i);
