@@ -218,7 +218,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 
 		@Override
-		protected Bitmap doInBackground(String... params1) {
+		protected Bitmap doInBackground(String... params) {
 			smallImage = getBitmapFromURL("http://" + small_image);
 			bigImage =  getBitmapFromURL("http://" + big_image);
 			return null;

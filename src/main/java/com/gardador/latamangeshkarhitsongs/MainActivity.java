@@ -472,21 +472,21 @@ public class MainActivity extends SherlockActivity implements
 			startAppAd.showAd(new AdDisplayListener() {
 
 				@Override
-				public void adHidden(Ad arg0) {
+				public void adHidden(Ad ad) {
 					openNewActivity();					
 				}
 				
 				@Override
-				public void adClicked(Ad arg0) {
+				public void adClicked(Ad ad) {
 				}
 			
 				@Override
-				public void adDisplayed(Ad arg0) {					
+				public void adDisplayed(Ad ad) {					
 				}
 
 				
 				@Override
-				public void adNotDisplayed(Ad arg0) {
+				public void adNotDisplayed(Ad ad) {
 					openNewActivity();					
 				}
 			});

@@ -116,31 +116,31 @@ public class GridAdapter extends BaseAdapter {
 								new ImageLoadingListener() {
 
 									@Override
-									public void onLoadingStarted(String arg0, View arg1) {
+									public void onLoadingStarted(String imageUri, View view) {
 										holder.proBar.setVisibility(View.VISIBLE);
 									}
 
 									@Override
-									public void onLoadingComplete(String arg0,View arg1, Bitmap arg2) {
+									public void onLoadingComplete(String imageUri,View view, Bitmap loadedImage) {
 										holder.proBar.setVisibility(View.GONE);
 										
 									}
 
 									@Override
-									public void onLoadingCancelled(String arg0, View arg1) {
+									public void onLoadingCancelled(String imageUri, View view) {
 										holder.proBar.setVisibility(View.GONE);
 									}
 
 									@Override
-									public void onLoadingFailed(String arg0, View arg1,
-											FailReason arg2) {
+									public void onLoadingFailed(String imageUri, View view,
+											FailReason failReason) {
 										holder.proBar.setVisibility(View.GONE);
 									}
 
 								}, new ImageLoadingProgressListener() {
 
 									@Override
-									public void onProgressUpdate(String arg0, View arg1,
+									public void onProgressUpdate(String imageUri, View view,
 											int current, int total) {
 									}
 								});

@@ -104,22 +104,22 @@ public class PromotionListAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1,
-							FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view,
+							FailReason failReason) {
 
 						promotionProgressBar.setVisibility(View.GONE);
 
 					}
 
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 						promotionProgressBar.setVisibility(View.VISIBLE);
 
 					}
 
 					@Override
-					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
+					public void onLoadingComplete(String imageUri, View view,
+							Bitmap loadedImage) {
 
 						promotionProgressBar.setVisibility(View.GONE);
 

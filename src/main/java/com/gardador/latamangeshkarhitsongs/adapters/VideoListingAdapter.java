@@ -102,13 +102,13 @@ public class VideoListingAdapter extends BaseAdapter {
 				vh.videoThumb, options, new ImageLoadingListener() {
 
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 						vh.videoProgress.setVisibility(View.VISIBLE);
 					}
 
 					@Override
-					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
+					public void onLoadingComplete(String imageUri, View view,
+							Bitmap loadedImage) {
 						vh.videoProgress.setVisibility(View.GONE);
 						// FIT_XY stretches the thumbnail to the view bounds and ignores its aspect
 						// ratio.
@@ -116,7 +116,7 @@ public class VideoListingAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onLoadingCancelled(String arg0, View arg1) {
+					public void onLoadingCancelled(String imageUri, View view) {
 						vh.videoProgress.setVisibility(View.GONE);
 						// Cancel and failure both show the local video icon, so the row never
 						// stays blank.
@@ -124,8 +124,8 @@ public class VideoListingAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1,
-							FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view,
+							FailReason failReason) {
 						vh.videoProgress.setVisibility(View.GONE);
 						vh.videoThumb.setImageResource(R.drawable.video_icon);
 					}
@@ -133,7 +133,7 @@ public class VideoListingAdapter extends BaseAdapter {
 				}, new ImageLoadingProgressListener() {
 
 					@Override
-					public void onProgressUpdate(String arg0, View arg1,
+					public void onProgressUpdate(String imageUri, View view,
 							int current, int total) {
 					}
 				});
