@@ -75,7 +75,7 @@ public class GridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View rowView = convertView;
 		if (rowView == null) {
-				rowView = (View) inflater.inflate(R.layout.grid_item, null);
+				rowView = inflater.inflate(R.layout.grid_item, null);
 				final Holder vH;
 				vH = new Holder();
 				vH.categoryThumb = (ImageView) rowView

@@ -74,7 +74,7 @@ public class VideoListingAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View rowView = convertView;
 		if (rowView == null) {
-			rowView = (View) inflater.inflate(R.layout.video_item_row, null);
+			rowView = inflater.inflate(R.layout.video_item_row, null);
 			final LVHolder viewHolder = new LVHolder();
 
 			viewHolder.videoTitle = (TextView) rowView

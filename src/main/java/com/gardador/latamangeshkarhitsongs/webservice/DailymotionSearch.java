@@ -90,8 +90,8 @@ public class DailymotionSearch {
 				// Content is null if no entity was returned and Error is still null.
 				JSONObject jsonObj = new JSONObject(Content);
 				// "has_more" is stored as the next-page token; the caller must read it as a flag.
-				videoComObj.setNextPageToken(jsonObj.optString("has_more").toString());					
-				videoComObj.setCurrentPage(jsonObj.optString("page").toString());
+				videoComObj.setNextPageToken(jsonObj.optString("has_more"));					
+				videoComObj.setCurrentPage(jsonObj.optString("page"));
 				// An error reply has no "list", which throws JSONException.
 				JSONArray itemsMainNode = jsonObj.getJSONArray("list");
 				int lengthJsonArr = itemsMainNode.length();
@@ -99,9 +99,9 @@ public class DailymotionSearch {
 					JSONObject itemsChildNode = itemsMainNode
 							.getJSONObject(i);
 					Video videoObj=new Video();
-					videoObj.setVideoTitle(itemsChildNode.optString("title").toString());			
-					videoObj.setVideoId(itemsChildNode.optString("id").toString());					
-					videoObj.setVideoThumb(itemsChildNode.optString("thumbnail_url").toString());
+					videoObj.setVideoTitle(itemsChildNode.optString("title"));			
+					videoObj.setVideoId(itemsChildNode.optString("id"));					
+					videoObj.setVideoThumb(itemsChildNode.optString("thumbnail_url"));
 					// Items without an id are dropped, so the page may hold fewer videos than
 					// returned.
 					if(!videoObj.getVideoId().isEmpty()){

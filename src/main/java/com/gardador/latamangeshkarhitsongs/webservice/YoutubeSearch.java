@@ -80,13 +80,12 @@ public class YoutubeSearch {
 		if (Error == null) {
 			try {
 				JSONObject jsonObj = new JSONObject(Content);
-				videoComObj.setNextPageToken(jsonObj.optString("nextPageToken")
-						.toString());
+				videoComObj.setNextPageToken(jsonObj.optString("nextPageToken"));
 				// getJSONObject throws if "pageInfo" is missing, ending parsing before any item is
 				// read.
 				JSONObject totalResultObj = jsonObj.getJSONObject("pageInfo");
 				// totalResults is the result count, stored under totalPages.
-				videoComObj.setTotalPages(totalResultObj.optString("totalResults").toString());
+				videoComObj.setTotalPages(totalResultObj.optString("totalResults"));
 				JSONArray itemsMainNode = jsonObj.optJSONArray("items");
 				int lengthJsonArr = itemsMainNode.length();
 				for (int i = 0; i < lengthJsonArr; i++) {
@@ -94,17 +93,17 @@ public class YoutubeSearch {
 							.getJSONObject(i);
 					Video videoObj=new Video();
 					JSONObject snippetNode = itemsChildNode.getJSONObject("snippet");
-					videoObj.setVideoTitle(snippetNode.optString("title").toString());
-					videoObj.setVideoDescription(snippetNode.optString("description").toString());
+					videoObj.setVideoTitle(snippetNode.optString("title"));
+					videoObj.setVideoDescription(snippetNode.optString("description"));
 					// parsingMethod must be set before the call; if it is null this throws
 					// NullPointerException. "search" reads id.videoId; any other value reads
 					// snippet.resourceId.videoId, as playlist items do.
 					if (parsingMethod.equalsIgnoreCase("search")) {
 						JSONObject idObj = itemsChildNode.getJSONObject("id");
-						videoObj.setVideoId(idObj.optString("videoId").toString());
+						videoObj.setVideoId(idObj.optString("videoId"));
 					} else {
 						JSONObject idObj = snippetNode.getJSONObject("resourceId");
-						videoObj.setVideoId(idObj.optString("videoId").toString());
+						videoObj.setVideoId(idObj.optString("videoId"));
 					}
 					
 					// Entries without a video id, such as channel or playlist search hits, are
