@@ -151,14 +151,14 @@ public class DailyMotionVideoPlay extends SherlockActivity
    protected void onPause() {
        super.onPause();
        // WebView onPause/onResume became public in API 11, so older devices skip these calls.
-       if (Build.VERSION.SDK_INT >= 11) mVideoView.onPause();
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) mVideoView.onPause();
    }
 
 
    @Override
    protected void onResume() {
        super.onResume();
-       if (Build.VERSION.SDK_INT >= 11) mVideoView.onResume();
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) mVideoView.onResume();
    }
    
    /**

@@ -375,7 +375,6 @@ public class DailymotionMainActivity extends SherlockActivity implements
 			if (loading == false && nextPageToken != null
 					&& nextPageToken.equalsIgnoreCase("true")) {
 				int threshold = 2;
-				int count = totalItemCount;
 
 				if (videosLV.getLastVisiblePosition() == videosLV.getAdapter()
 						.getCount() - 1
@@ -387,7 +386,7 @@ public class DailymotionMainActivity extends SherlockActivity implements
 
 				// Loads the next page once the last visible row is within 2 rows of the end, e.g.
 				// 100 rows loaded triggers once row 97 shows.
-				if (firstVisibleItem + visibleItemCount >= count - threshold) {
+				if (firstVisibleItem + visibleItemCount >= totalItemCount - threshold) {
 					currentPage++;
 					if (ParsingType.equalsIgnoreCase("playlist")) {
 						apiCallUrl = ServerUtillities.dailymotionApiUrl
