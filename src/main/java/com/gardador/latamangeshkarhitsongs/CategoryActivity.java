@@ -90,9 +90,8 @@ AdapterView.OnItemClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		int keyCodes = event.getKeyCode();
 		boolean shouldContinueWithBack=true;
-		switch(keyCodes)
+		switch(event.getKeyCode())
 		{
 		case KeyEvent.KEYCODE_BACK:
 			if(ratingGiven==false)
@@ -101,14 +100,14 @@ AdapterView.OnItemClickListener{
 				// count drops to 4. At 1 or below it wraps back to 5, so the dialog appears on
 				// every fifth back press until a rating is given. For example 5 -> 4 -> 3 -> 2 ->
 				// 1 -> 5.
-				if(Utillities.getIntPreference(this, "RatingAttempt") >= 5)
+				if(Utillities.getIntPreference(this, Global.RatingAttempt) >= 5)
 				{
 					Utillities.showRatingDialog(this);
-					Utillities.setIntInPreference(this, 4, "RatingAttempt");
+					Utillities.setIntInPreference(this, 4, Global.RatingAttempt);
 				}
 				else
 				{
-					int totalAttempts=Utillities.getIntPreference(this, "RatingAttempt");
+					int totalAttempts=Utillities.getIntPreference(this, Global.RatingAttempt);
 					if(totalAttempts<=1)
 					{
 						totalAttempts=5;
@@ -117,7 +116,7 @@ AdapterView.OnItemClickListener{
 					{
 						totalAttempts=totalAttempts-1;
 					}
-					Utillities.setIntInPreference(this, totalAttempts, "RatingAttempt");
+					Utillities.setIntInPreference(this, totalAttempts, Global.RatingAttempt);
 					ShowPromotionDialog();
 				}
 			}
@@ -206,12 +205,12 @@ AdapterView.OnItemClickListener{
 		apiCallUrl=getString(R.string.AdminPanelLink)+Global.BaseService+"/GetCategoriesByPackageName_1_0";
 		// A stored 0 means the counter was never set. Starting at 5 makes the first back press
 		// show the rating dialog.
-		if(Utillities.getIntPreference(this, "RatingAttempt") == 0)
+		if(Utillities.getIntPreference(this, Global.RatingAttempt) == 0)
 		{
-			Utillities.setIntInPreference(this, 5, "RatingAttempt");
+			Utillities.setIntInPreference(this, 5, Global.RatingAttempt);
 		}
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		ratingGiven=sharedPrefs.getBoolean("RatingKey", false);
+		ratingGiven=sharedPrefs.getBoolean(Global.RatingKey, false);
 		categoryList=new ArrayList<Category>();
 		promotionList=new ArrayList<PromotionApp>();
 		mainDescTV=(TextView) findViewById(R.id.MainDescTV);
