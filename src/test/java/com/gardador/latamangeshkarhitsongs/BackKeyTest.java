@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.Launcher;
 import stubs.StubServer;
 
-/** Job 8: back on the category screen asks for a rating or promotes other apps. */
+/** Back on the category screen asks for a rating or promotes other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyTest {
 	private static final String RATING = "dialog:\nHit Songs\nIf you enjoy this app, please take a moment to rate it.\n";

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.Launcher;
 import stubs.StubServer;
 
-/** Job 1: the category screen, loaded from the admin service. */
+/** The category screen, loaded from the admin service. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
 	private final Launcher launcher = new Launcher();

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import stubs.Launcher;
 import stubs.StubServer;
 
-/** Jobs 5 and 6: the Dailymotion list and its player. */
+/** The Dailymotion list and its player. */
 @RunWith(RobolectricTestRunner.class)
 public class DailymotionMainActivityTest {
 	private final Launcher launcher = new Launcher();

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import stubs.Launcher;
 import stubs.StubServer;
 
-/** Jobs 3 and 4: the YouTube list and its player. */
+/** The YouTube list and its player. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private final Launcher launcher = new Launcher();

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.Launcher;
 
-/** Jobs 2 and 7: a tapped category opens its list, a web page or a store page. */
+/** A tapped category opens its list, a web page or a store page. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCategoryTest {
 	private final Launcher launcher = new Launcher();

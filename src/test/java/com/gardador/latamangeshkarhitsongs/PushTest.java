@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.Launcher;
 import stubs.StubServer;
 
-/** Jobs 9 and 10: push registration with the admin service, and push messages as notifications. */
+/** Push registration with the admin service, and push messages as notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	private final Launcher launcher = new Launcher();
